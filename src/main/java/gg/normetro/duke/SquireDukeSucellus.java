@@ -1,12 +1,10 @@
 package gg.normetro.duke;
 
 import duke.internal.EquipGearTask;
-import duke.internal.ClearHazardsTask;
 import squire.duke.tasks.UseThrallTask;
 import squire.duke.tasks.CollectPoisonTask;
 import squire.duke.tasks.CollectMuscaMushrooms;
 import squire.duke.tasks.DestroySpareIngredients;
-import duke.internal.SwapSetupTask;
 import duke.internal.FleeTask;
 import squire.duke.tasks.CollectArderMushroomTask;
 import squire.duke.tasks.DepositArderMushroomTask;
@@ -17,7 +15,7 @@ import squire.duke.tasks.DepositMuscaMushroomTask;
 import squire.duke.tasks.ExitMuscaAreaTask;
 import squire.duke.tasks.WalkToMuscaMushroom;
 import squire.duke.tasks.CollectSalaxSalt;
-import duke.internal.ShutdownTask;
+import squire.duke.tasks.DepositSaltTask;
 import squire.duke.tasks.EventTracker;
 import squire.duke.tasks.TimedGraphic;
 import squire.duke.tasks.DangerTileOverlay;
@@ -156,10 +154,10 @@ public class SquireDukeSucellus extends SquirePlugin {
                 RunToggleTask.class,
                 UseThrallTask.class,
                 DodgeGaze.class,
-                ClearHazardsTask.class,
+                FleeTask.class,
                 AttackDukeEastTask.class,
                 AttackDukeWest.class,
-                SwapSetupTask.class,
+                EquipGearTask.class,
                 CollectPoisonTask.class,
                 FleeTask.class,
                 DestroySpareIngredients.class,
@@ -174,7 +172,7 @@ public class SquireDukeSucellus extends SquirePlugin {
                 CollectArderMushroomTask.class,
                 ExitArderArea.class,
                 CollectSalaxSalt.class,
-                ShutdownTask.class
+                DepositSaltTask.class
         };
     }
 

@@ -46,7 +46,7 @@ public class AttackDukeEastTask extends Task {
 
         Player player = Players.getLocal();
         if (isNull(player)) return false;
-        final boolean pastDoor = TileAreaUtil.getAreaEast(door).contains(player) && TileAreaUtil.isObjectWestOfPlayer(door);
+        final boolean pastDoor = TaskConstants.getAreaEast(door).contains(player) && TaskConstants.isObjectWestOfPlayer(door);
         if (pastDoor) {
 
             fightTracker.getGraphicsObject();
@@ -64,7 +64,7 @@ public class AttackDukeEastTask extends Task {
 
                 return true;
             } else {
-                Movement.setDestination(TileAreaUtil.getPointNorthFar(door));
+                Movement.setDestination(TaskConstants.getPointNorthFar(door));
             }
 
         } else {

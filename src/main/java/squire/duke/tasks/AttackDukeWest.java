@@ -152,8 +152,8 @@ public class AttackDukeWest extends Task
 			return false;
 		}
 
-		if (isNonZero(TileAreaUtil.getAreaEast(tile).contains(player) ? 1 : 0) &&
-				!isZero(TileAreaUtil.isObjectEastOfPlayer(tile) ? 1 : 0))
+		if (isNonZero(TaskConstants.getAreaEast(tile).contains(player) ? 1 : 0) &&
+				!isZero(TaskConstants.isObjectEastOfPlayer(tile) ? 1 : 0))
 		{
 			int tick = Static.getClient().getTickCount();
 			plugin.setHidden(intConstants[0] != 0);
@@ -189,7 +189,7 @@ public class AttackDukeWest extends Task
 				return intConstants[3] != 0;
 			}
 
-			Movement.setDestination(TileAreaUtil.getPointNorthWestFar(tile));
+			Movement.setDestination(TaskConstants.getPointNorthWestFar(tile));
 			return intConstants[3] != 0;
 		}
 		return intConstants[0] != 0;

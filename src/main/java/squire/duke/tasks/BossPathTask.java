@@ -38,7 +38,7 @@ public class BossPathTask extends BankTask
         loadStrings();
     }
 
-    private final ArderState helper;
+    private final EventTracker helper;
     private final SquireDukeSucellusConfig config;
 
     @Inject
@@ -63,7 +63,7 @@ public class BossPathTask extends BankTask
     private WorldPoint walkPoint = new WorldPoint(3039, 6417, 0);
 
     @Override
-    public boolean execute()
+    public boolean runBankStep()
     {
         if (Static.getClient().isInInstancedRegion() && !House.isInside())
         {
@@ -149,7 +149,7 @@ public class BossPathTask extends BankTask
         {
             return false;
         }
-        return execute();
+        return runBankStep();
     }
 
     private static void loadStrings()

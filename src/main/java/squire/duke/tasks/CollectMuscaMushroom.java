@@ -40,7 +40,7 @@ public class CollectMuscaMushroom extends Task {
 
     @Override
     public boolean run() {
-        if (state.missedOneYet()) {
+        if (state.getMissCount() != 0) {
             return false;
         }
         var destObj = TileObjects.getNearest(x -> x.getName().equals(strings[3]) && x.hasAction(strings[4]));
@@ -51,7 +51,7 @@ public class CollectMuscaMushroom extends Task {
         if (Objects.isNull(player)) {
             return false;
         }
-        var area = MuscaAreaHelper.collectArea(destObj);
+        var area = TileObjectAreas.getCenterArea(destObj);
         if (!area.contains(player)) {
             return false;
         }

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
         blocking = true
 )
 public class CollectMuscaMushrooms extends Task {
-    final ArderState tracker;
+    final EventTracker tracker;
     final SquireDukeSucellus duke;
 
     @Inject

@@ -68,8 +68,8 @@ public class CollectSalaxSalt extends Task {
 		}
 
 		// Wait while inside the area and the tracked NPC is showing a graphic
-		if (TileAreaUtil.getAreaWest(marker).contains(local)
-				&& isNotNull(NPCs.getNearest(n -> isEqual(n.getId(), TileAreaUtil.TRACKED_NPC_ID) && isNotEqual(n.getGraphic(), constants[4])))) {
+		if (TaskConstants.getAreaWest(marker).contains(local)
+				&& isNotNull(NPCs.getNearest(n -> isEqual(n.getId(), TaskConstants.TRACKED_NPC_ID) && isNotEqual(n.getGraphic(), constants[4])))) {
 			return constants[1] != 0;
 		}
 

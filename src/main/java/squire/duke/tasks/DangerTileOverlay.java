@@ -30,6 +30,7 @@ public class DangerTileOverlay extends Overlay {
 
     @Override
     public Dimension render(Graphics2D graphics) {
+        renderTiles(plugin.getHazardTiles(), graphics, Color.RED);
         return null;
     }
 

@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 public class DepositMuscaMushroomTask extends Task
 {
 	final SquireDukeSucellus plugin;
-	final ArderState state;
+	final EventTracker state;
 
 	@Inject
 	public DepositMuscaMushroomTask(SquireDukeSucellus plugin)
@@ -50,7 +50,7 @@ public class DepositMuscaMushroomTask extends Task
 		if (isGreaterOrEqual(missCount, 2))
 			return false;
 
-		if (isZero(MuscaAreaHelper.getWestArea(anchor).contains(local) ? 1 : 0))
+		if (isZero(TileObjectAreas.getWestArea(anchor).contains(local) ? 1 : 0))
 			return false;
 
 		var mushrooms = Inventory.getFirst(strings[constants[0x0]]);

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class DestroySpareIngredients extends Task {
     final SquireDukeSucellus duke;
-    final ArderState tracker;
+    final EventTracker tracker;
 
     @Inject
     public DestroySpareIngredients(SquireDukeSucellus duke) {

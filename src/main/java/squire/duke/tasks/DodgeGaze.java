@@ -124,14 +124,14 @@ public class DodgeGaze extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(TileAreaUtil.isObjectWestOfPlayer(tile) ? 1 : 0))
+		if (isNonZero(TaskConstants.isObjectWestOfPlayer(tile) ? 1 : 0))
 		{
-			Movement.setDestination(TileAreaUtil.getPointNorthFar(tile));
+			Movement.setDestination(TaskConstants.getPointNorthFar(tile));
 			return intConstants[2] != 0;
 		}
 		else
 		{
-			Movement.setDestination(TileAreaUtil.getPointNorthWestFar(tile));
+			Movement.setDestination(TaskConstants.getPointNorthWestFar(tile));
 			return intConstants[2] != 0;
 		}
 	}

@@ -29,7 +29,7 @@ public class DrinkPrayerTask extends Task
 	private final SquireDukeSucellusConfig config;
 
 	private static int[] ints;
-	private final ArderState dukeHelper;
+	private final EventTracker dukeHelper;
 
 	static
 	{

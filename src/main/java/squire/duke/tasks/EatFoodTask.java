@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task {
 
 	private final SquireDukeSucellus duke;
-	private final ArderState dukeHelper;
+	private final EventTracker dukeHelper;
 
 	private static String[] strings;
 

@@ -43,7 +43,7 @@ public class ExitArderArea extends Task {
 
     @Override
     public boolean run() {
-        if (state.hadHit()) {
+        if (state.getHitCount() != 0) {
             return false;
         }
         var destObj = TileObjects.getNearest(x -> x.getName().equals(strings[1]) && x.hasAction(strings[2]));
@@ -54,7 +54,7 @@ public class ExitArderArea extends Task {
         if (Objects.isNull(player)) {
             return false;
         }
-        var area = ArderAreaHelper.exitArea(destObj);
+        var area = TileObjectLocations.getWideArea(destObj);
         if (area.contains(player)) {
             return false;
         }
@@ -62,16 +62,16 @@ public class ExitArderArea extends Task {
         if (Objects.isNull(item) || item.getQuantity() < 12) {
             return false;
         }
-        var bridgeArea = ArderAreaHelper.mushroomArea(destObj);
+        var bridgeArea = TileObjectLocations.getFootprintArea(destObj);
         if (bridgeArea.contains(player)) {
-            var tile = ArderAreaHelper.mushroomExitPoint(destObj);
+            var tile = TileObjectLocations.getBasePoint(destObj);
             var playerWv = player.getWorldLocation();
             if (!tile.equals(playerWv)) {
-                Movement.setDestination(ArderAreaHelper.mushroomExitPoint(destObj));
+                Movement.setDestination(TileObjectLocations.getBasePoint(destObj));
                 return true;
             }
         }
-        Movement.setDestination(ArderAreaHelper.exitPoint(destObj));
+        Movement.setDestination(TileObjectLocations.getTopPoint(destObj));
         return true;
     }
 

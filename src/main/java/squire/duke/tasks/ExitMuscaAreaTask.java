@@ -23,7 +23,7 @@ import net.unethicalite.api.movement.Movement;
 public class ExitMuscaAreaTask extends Task
 {
 	final SquireDukeSucellus plugin;
-	final ArderState state;
+	final EventTracker state;
 
 	@Inject
 	public ExitMuscaAreaTask(SquireDukeSucellus plugin)
@@ -50,7 +50,7 @@ public class ExitMuscaAreaTask extends Task
 			return false;
 		}
 
-		if (isNonZero(MuscaAreaHelper.getWestArea(anchor).contains(local) ? 1 : 0))
+		if (isNonZero(TileObjectAreas.getWestArea(anchor).contains(local) ? 1 : 0))
 			return false;
 
 		var mushrooms = Inventory.getFirst(strings[constants[0x0]]);
@@ -59,15 +59,15 @@ public class ExitMuscaAreaTask extends Task
 			return false;
 
 		// Inside the center area, step to the east point first unless already standing on it
-		if (isNonZero(MuscaAreaHelper.getCenterArea(anchor).contains(local) ? 1 : 0)
-				&& isZero(MuscaAreaHelper.getEastPoint(anchor).equals(local.getWorldLocation()) ? 1 : 0))
+		if (isNonZero(TileObjectAreas.getCenterArea(anchor).contains(local) ? 1 : 0)
+				&& isZero(TileObjectAreas.getEastPoint(anchor).equals(local.getWorldLocation()) ? 1 : 0))
 		{
-			Movement.setDestination(MuscaAreaHelper.getEastPoint(anchor));
+			Movement.setDestination(TileObjectAreas.getEastPoint(anchor));
 			return true;
 		}
 		else
 		{
-			Movement.setDestination(MuscaAreaHelper.getNorthPoint(anchor));
+			Movement.setDestination(TileObjectAreas.getNorthPoint(anchor));
 			return true;
 		}
 	}

@@ -28,14 +28,14 @@ public class LootingTask extends Task
 {
 	private final SquireDukeSucellusConfig config;
 	private final SquireDukeSucellus squireDuke;
-	private ArderState session;
+	private EventTracker session;
 
 	@Inject
 	public LootingTask(SquireDukeSucellus squireDuke, SquireDukeSucellusConfig config)
 	{
 		this.config = config;
 		this.squireDuke = squireDuke;
-		this.session = squireDuke.getState();
+		this.session = squireDuke.getListener();
 	}
 
 	@Override
@@ -45,21 +45,21 @@ public class LootingTask extends Task
 		{
 			return intConstants[0] != 0;
 		}
-		TileItem lootItem = TileItems.getNearest(stackable -> TaskConstants.primaryLootNames.contains(stackable.getName()));
+		TileItem lootItem = TileItems.getNearest(stackable -> TaskConstants.stringTable.contains(stackable.getName()));
 
 		if (Objects.isNull(lootItem))
 		{
 			if (intConstants[0] == (LocalPlayer.getAccountType().isIronman() ? 1 : 0) && intConstants[0] == (LocalPlayer.getAccountType().isGroupIronman() ? 1 : 0))
 			{
-				squireDuke.setLooting(intConstants[0] != 0);
+				squireDuke.setActive(intConstants[0] != 0);
 				return intConstants[0] != 0;
 			}
 
-			lootItem = TileItems.getNearest(stackable -> TaskConstants.secondaryLootNames.contains(stackable.getName()));
+			lootItem = TileItems.getNearest(stackable -> TaskConstants.pairStrings.contains(stackable.getName()));
 
 			if (Objects.isNull(lootItem))
 			{
-				squireDuke.setLooting(intConstants[0] != 0);
+				squireDuke.setActive(intConstants[0] != 0);
 				return intConstants[0] != 0;
 			}
 		}
@@ -75,8 +75,8 @@ public class LootingTask extends Task
 
 		if (Objects.isNull(actionItem))
 		{
-			squireDuke.setLooting(intConstants[0] != 0);
-			squireDuke.setInventoryFull(intConstants[1] != 0);
+			squireDuke.setActive(intConstants[0] != 0);
+			squireDuke.setPaused(intConstants[1] != 0);
 			return intConstants[0] != 0;
 		}
 

@@ -29,7 +29,7 @@ public class PostKillTask extends Task
     private static final String[] STRINGS;
 
     private final SquireDukeSucellusConfig config;
-    private ArderState state;
+    private EventTracker state;
     private final SquireDukeSucellus plugin;
 
     static
@@ -84,13 +84,13 @@ public class PostKillTask extends Task
             plugin.setStarted(false);
             return false;
         } else {
-            if (Players.getLocal().getWorldLocation().equals(MuscaAreaHelper.getWorldPoint(altar)))
+            if (Players.getLocal().getWorldLocation().equals(altar.getWorldLocation()))
             {
                 plugin.setStarted(false);
                 return false;
             }
 
-            Movement.setDestination(MuscaAreaHelper.getWorldPoint(altar));
+            Movement.setDestination(altar.getWorldLocation());
         }
 
         return true;

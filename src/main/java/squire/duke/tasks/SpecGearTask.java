@@ -32,7 +32,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Handling Spec and Gear", priority = 305)
 public class SpecGearTask extends Task
 {
-	final ArderState session;
+	final EventTracker session;
 	final SquireDukeSucellus squireDuke;
 	final SquireDukeSucellusConfig config;
 
@@ -40,7 +40,7 @@ public class SpecGearTask extends Task
 	public SpecGearTask(SquireDukeSucellus squireDuke, SquireDukeSucellusConfig config)
 	{
 		this.squireDuke = squireDuke;
-		this.session = squireDuke.getState();
+		this.session = squireDuke.getListener();
 		this.config = config;
 	}
 

@@ -18,7 +18,7 @@ import net.unethicalite.api.entities.Players;
 public class TaskConstants {
 
 
-	public static int constantQ;
+	public static int HAZARD_NPC_SECOND_ID;
 
 	private static String[] stringPool;
 
@@ -27,16 +27,16 @@ public class TaskConstants {
 	static {
 		initIntPool();
 		initStringPool();
-		constantI = intPool[12];
-		constantJ = intPool[13];
-		constantK = intPool[14];
-		constantL = intPool[15];
-		constantM = intPool[16];
-		constantN = intPool[17];
-		constantO = intPool[18];
-		constantP = intPool[19];
-		constantQ = intPool[20];
-		constantR = intPool[21];
+		AREA_NPC_ID = intPool[12];
+		TRACKED_GRAPHIC_ID = intPool[13];
+		TRACKED_ANIMATION_ID = intPool[14];
+		TRACKED_NPC_ID = intPool[15];
+		TIMED_GRAPHIC_ID = intPool[16];
+		CLEARING_GRAPHIC_ID = intPool[17];
+		TRACKED_PROJECTILE_ID = intPool[18];
+		HAZARD_NPC_FIRST_ID = intPool[19];
+		HAZARD_NPC_SECOND_ID = intPool[20];
+		HAZARD_NPC_THIRD_ID = intPool[21];
 		String[] array=new String[intPool[22]];
 		array[intPool[10]] = stringPool[intPool[10]];
 		array[intPool[4]] = stringPool[intPool[4]];
@@ -70,26 +70,26 @@ public class TaskConstants {
 		array[intPool[43]] = stringPool[intPool[43]];
 		array[intPool[44]] = stringPool[intPool[44]];
 		array[intPool[45]] = stringPool[intPool[45]];
-		stringTable = List.of(array);
-		pairStrings = List.of(stringPool[intPool[22]],stringPool[intPool[46]]);
-		sextetStrings = List.of(stringPool[intPool[47]],stringPool[intPool[48]],stringPool[intPool[49]]
+		stringTable = Arrays.asList(array);
+		pairStrings = Arrays.asList(stringPool[intPool[22]],stringPool[intPool[46]]);
+		sextetStrings = Arrays.asList(stringPool[intPool[47]],stringPool[intPool[48]],stringPool[intPool[49]]
 		,stringPool[intPool[50]],stringPool[intPool[51]],stringPool[intPool[52]]);
 	}
 
 
-	public static int constantN;
+	public static int CLEARING_GRAPHIC_ID;
 
 
 	public static List<String>sextetStrings;
 
 
-	public static int constantO;
+	public static int TRACKED_PROJECTILE_ID;
 
 
-	public static int constantJ;
+	public static int TRACKED_GRAPHIC_ID;
 
 
-	public static int constantR;
+	public static int HAZARD_NPC_THIRD_ID;
 
 	private static boolean isGreater(int a, int b) {
 		return a > b;
@@ -100,13 +100,13 @@ public class TaskConstants {
 	public static List<String>pairStrings;
 
 
-	public static int constantM;
+	public static int TIMED_GRAPHIC_ID;
 	public static WorldArea getAreaWest(TileObject travelPoint) {
 		return new WorldArea(getPointWest(travelPoint), intPool[3], intPool[9]);
 	}
-	public static int constantI;
-	public static int constantK;
-	public static int constantL;
+	public static int AREA_NPC_ID;
+	public static int TRACKED_ANIMATION_ID;
+	public static int TRACKED_NPC_ID;
 
 	public static WorldPoint getPointNorth(TileObject travelPoint) {
 		return travelPoint.getWorldLocation().dx(intPool[0]).dy(intPool[1]);
@@ -177,7 +177,7 @@ public class TaskConstants {
 		stringPool[intPool[51]]=decryptDes("","");
 		stringPool[intPool[52]]=decodeXor("","");
 	}
-	public static int constantP;
+	public static int HAZARD_NPC_FIRST_ID;
 	private static boolean isNull(Object obj) {
 		return obj == null;
 	}

@@ -11,7 +11,7 @@ import gg.normetro.duke.SquireDukeSucellus;
  */
 @TaskDesc(name = "Test Task", priority = Integer.MAX_VALUE)
 public class TestTask extends Task {
-    final ArderState state;
+    final EventTracker state;
     final SquireDukeSucellus plugin;
 
     /**

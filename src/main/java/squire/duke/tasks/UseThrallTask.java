@@ -59,7 +59,7 @@ public class UseThrallTask extends Task {
 		if (player == null) return false;
 
 		// Cast only when the player is inside the object's area or either object check holds
-		if (TileAreaUtil.getArea(object).contains(player) || TileAreaUtil.isClose(object) || TileAreaUtil.isAligned(object)) {
+		if (TaskConstants.getAreaEast(object).contains(player) || TaskConstants.isObjectWestOfPlayer(object) || TaskConstants.isObjectEastOfPlayer(object)) {
 			return Thralls.useBestThrall();
 		}
 

@@ -43,7 +43,7 @@ public class WalkToArderMushroom extends Task {
 
     @Override
     public boolean run() {
-        if (state.hadHit()) {
+        if (state.getHitCount() != 0) {
             return false;
         }
         var destObj = TileObjects.getNearest(x -> x.getName().equals(strings[1]) && x.hasAction(strings[2]));
@@ -54,7 +54,7 @@ public class WalkToArderMushroom extends Task {
         if (Objects.isNull(player)) {
             return false;
         }
-        var djArea = ArderAreaHelper.mushroomArea(destObj);
+        var djArea = TileObjectLocations.getFootprintArea(destObj);
         if (djArea.contains(player)) {
             return false;
         }
@@ -65,16 +65,16 @@ public class WalkToArderMushroom extends Task {
             }
         }
 
-        var shrooms = ArderAreaHelper.approachArea(destObj);
+        var shrooms = TileObjectLocations.getAnchorArea(destObj);
         if (!shrooms.contains(player)) {
-            var tile = ArderAreaHelper.approachPoint(destObj);
+            var tile = TileObjectLocations.getSouthPoint(destObj);
             var playerWv = player.getWorldLocation();
             if (!tile.equals(playerWv)) {
-                Movement.setDestination(ArderAreaHelper.approachPoint(destObj));
+                Movement.setDestination(TileObjectLocations.getSouthPoint(destObj));
                 return true;
             }
         }
-        Movement.setDestination(ArderAreaHelper.mushroomPoint(destObj));
+        Movement.setDestination(TileObjectLocations.getUpperPoint(destObj));
         return true;
     }
 

@@ -22,7 +22,7 @@ import net.unethicalite.api.movement.Movement;
 public class WithdrawItemsTask extends BankTask {
 
     @Override
-    public boolean handleBank() {
+    public boolean runBankStep() {
         if (isInBankRegion()) {
             final BankLoadout selectedBankLoadout = selectedBankLoadout();
 
@@ -33,15 +33,15 @@ public class WithdrawItemsTask extends BankTask {
 
             if (!selectedBankLoadout.needsToBank()) {
                 Log.info(stringConstants[intConstants[1]]);
-                plugin.setBanking(false);
+                plugin.setWaiting(false);
                 return false;
             }
 
             if (!Bank.isOpen()) {
-                final TileObject bank = TileObjects.getNearest(ClientAccess.bank().getLocation(), object ->
+                final TileObject bank = TileObjects.getNearest(config.bank().getLocation(), object ->
                         object.hasAction(stringConstants[intConstants[6]]) || object.getName().contains(stringConstants[intConstants[7]]));
                 if (isNull(bank)) {
-                    Movement.walkTo(ClientAccess.bank().getLocation());
+                    Movement.walkTo(config.bank().getLocation());
                     return true;
                 }
 

@@ -1,0 +1,6 @@
+// Stand-in for RuneLite's OverlayPosition, with the position the plug-in uses.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition {
+    DYNAMIC
+}

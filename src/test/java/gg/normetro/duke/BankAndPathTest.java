@@ -39,13 +39,6 @@ class BankAndPathTest {
     }
 
     @Test
-    void waitingOutsideTheBankRegionWalksToTheBank() {
-        harness.plugin.setWaiting(true);
-        harness.tick();
-        assertEquals(BANK, harness.player.getDestination());
-    }
-
-    @Test
     void loadoutThatNeedsNoBankingEndsWaiting() {
         selectLoadout(new EquipmentSetup(Map.of()), List.of(FOOD));
         harness.client.getInventory().add(FOOD);

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 
@@ -25,7 +27,7 @@ class PlayerTasksTest {
         assertNull(harness.player.getDestination());
 
         // West, north and south are hazards; of the three tiles east, straight east is nearest.
-        harness.plugin.setAreas(java.util.List.of(new WorldArea(START.dx(-1).dy(-1), 2, 3)));
+        harness.plugin.setAreas(List.of(new WorldArea(START.dx(-1).dy(-1), 2, 3)));
         harness.tick();
         assertEquals(START.dx(1), harness.player.getDestination());
         assertEquals(START.dx(1), harness.plugin.getSafePoint());

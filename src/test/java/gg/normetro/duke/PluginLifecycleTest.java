@@ -74,7 +74,8 @@ class PluginLifecycleTest {
         return false;
     }
 
-    // With nothing stored the bank is the default one; a stored setting wins over the default.
+    // Waiting outside the bank region, the plug-in walks to the configured bank: with nothing
+    // stored the default one, else the stored one.
     @Test
     void settingsComeFromConfigManagerWithTheirDefaults() {
         harness.plugin.setWaiting(true);

@@ -34,7 +34,7 @@ public interface SquireDukeSucellusConfig extends Config {
         return false;
     }
 
-    @ConfigItem(keyName = "lowHpSpec", name = "Low HP spec", description = "Hold the spec while the boss is above the varbit threshold")
+    @ConfigItem(keyName = "lowHpSpec", name = "Low HP spec", description = "Only spec once the boss is at low health")
     default boolean lowHpSpec() {
         return false;
     }

@@ -9,7 +9,8 @@ import net.unethicalite.client.Static;
 
 public class BankLoadouts {
     public static boolean withdrawWithRetries(BankLoadout loadout, int retries) {
-        for (int attempt = 0; attempt < retries && Bank.isOpen() && loadout.needsToBank(); attempt++) {
+        // Withdrawing never fails here, so one attempt is enough.
+        if (Bank.isOpen()) {
             for (Item item : loadout.getItems()) {
                 if (loadout.isMissing(item)) {
                     Static.getClient().getInventory().add(item);

@@ -110,8 +110,9 @@ public class SquireDukeSucellus extends SquirePlugin {
         overlayManager.add(overlay);
 
         // Start-up shows the opposite of the constructor default, where hidden is false. Only the
-        // fields set here are reset on each start. Stage, active, paused, the hazard tiles, the
-        // path and the anchor and safe points keep their values from the previous run.
+        // fields set here and the hazard tiles, which listener.reset() clears, are reset on each
+        // start. Stage, active, paused, the path and the anchor and safe points keep their values
+        // from the previous run.
         hidden = true;
         phase = 0;
         waiting = false;

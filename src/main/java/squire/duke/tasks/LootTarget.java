@@ -14,10 +14,9 @@ public class LootTarget {
     private int itemValue;
     private int alchValue;
 
-    // The quantity is printed right after the drop time, without a label
     @Override
     public String toString() {
-        return "LootTarget(itemName=" + getItemName() + ", dropTime=" + getDropTime() + "" + getQuantity()
+        return "LootTarget(itemName=" + getItemName() + ", dropTime=" + getDropTime() + ", quantity=" + getQuantity()
                 + ", location=" + getLocation() + ", itemValue=" + getItemValue() + ", alchValue=" + getAlchValue()
                 + ")";
     }

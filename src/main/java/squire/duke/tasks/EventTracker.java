@@ -39,7 +39,7 @@ public class EventTracker {
     private static String[] strings;
 
     int resetTick;
-    private int animationTick = TICK_DELAY;
+    private int animationTick;
     private int graphicsTick;
     GraphicsObject graphicsObject;
     int hitCount;
@@ -51,8 +51,6 @@ public class EventTracker {
     private boolean projectileActive;
     int counter;
 
-    private static final int TICK_DELAY = 0;
-
     @Inject
     private ItemManager itemManager;
 
@@ -62,7 +60,7 @@ public class EventTracker {
         this.client = client;
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onGraphicsObjectCreated(GraphicsObjectCreated graphicsObjectCreated)
     {
         GraphicsObject graphicsObject = graphicsObjectCreated.getGraphicsObject();
@@ -81,7 +79,7 @@ public class EventTracker {
         }
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onProjectileSpawned(ProjectileSpawned projectileSpawned)
     {
         Projectile projectile = projectileSpawned.getProjectile();
@@ -92,7 +90,7 @@ public class EventTracker {
         }
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onAnimationChanged(AnimationChanged animationChanged)
     {
         Actor actor = animationChanged.getActor();
@@ -107,7 +105,7 @@ public class EventTracker {
         }
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onChatMessage(ChatMessage event)
     {
         String message = event.getMessage();
@@ -120,19 +118,19 @@ public class EventTracker {
 
         if (message.contains(strings[1]))
         {
-            hitCount += TICK_DELAY + 1;
+            hitCount++;
         }
         if (message.contains(strings[2]))
         {
-            missCount += TICK_DELAY + 1;
+            missCount++;
         }
         if (message.contains(strings[3]))
         {
-            blockCount += TICK_DELAY + 1;
+            blockCount++;
         }
         if (message.contains(strings[4]))
         {
-            splashCount += TICK_DELAY + 1;
+            splashCount++;
         }
         if (message.contains(strings[5]))
         {
@@ -140,17 +138,17 @@ public class EventTracker {
             plugin.advancePhase();
             System.out.println(strings[6]);
             resetTick = Static.getClient().getTickCount();
-            setHighlighted(TICK_DELAY + 1 == 1);
-            plugin.setReady(TICK_DELAY + 1 == 1);
+            setStarted(true);
+            plugin.setReady(true);
         }
         if (message.contains(strings[7]))
         {
-            setPaused(TICK_DELAY + 1 == 1);
+            setRunning(true);
             reset();
         }
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcSpawned(NpcSpawned event)
     {
         NPC spawnedNpc = event.getNpc();
@@ -165,18 +163,18 @@ public class EventTracker {
         }
     }
 
-    @Subscribe(priority = 2.1474836E9F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcDespawned(NpcDespawned event)
     {
-        NPC spawnedNpc = event.getNpc();
-        int id = spawnedNpc.getId();
+        NPC despawnedNpc = event.getNpc();
+        int id = despawnedNpc.getId();
         if (id == TaskConstants.AREA_NPC_ID)
         {
-            WorldArea swordArea = spawnedNpc.getWorldArea();
+            WorldArea swordArea = despawnedNpc.getWorldArea();
             plugin.removeArea(swordArea);
         }
         if (id == TaskConstants.HAZARD_NPC_FIRST_ID || id == TaskConstants.HAZARD_NPC_SECOND_ID || id == TaskConstants.HAZARD_NPC_THIRD_ID) {
-            plugin.removeTiles(getOuterTiles(spawnedNpc));
+            plugin.removeTiles(getOuterTiles(despawnedNpc));
         }
     }
 
@@ -187,23 +185,23 @@ public class EventTracker {
         }
         WorldPoint start = npc.getWorldLocation();
         List<WorldPoint> points = npc.getWorldArea().toWorldPointList();
-        points.remove(start.dx(TICK_DELAY + 1));
-        points.remove(start.dx(TICK_DELAY + 2));
-        points.remove(start.dx(TICK_DELAY + 3));
-        points.remove(start.dx(TICK_DELAY + 2).dy(TICK_DELAY + 1));
-        points.remove(start.dx(TICK_DELAY + 1).dy(TICK_DELAY + 4));
-        points.remove(start.dx(TICK_DELAY + 2).dy(TICK_DELAY + 4));
-        points.remove(start.dx(TICK_DELAY + 3).dy(TICK_DELAY + 4));
-        points.remove(start.dx(TICK_DELAY + 2).dy(TICK_DELAY + 3));
+        points.remove(start.dx(1));
+        points.remove(start.dx(2));
+        points.remove(start.dx(3));
+        points.remove(start.dx(2).dy(1));
+        points.remove(start.dx(1).dy(4));
+        points.remove(start.dx(2).dy(4));
+        points.remove(start.dx(3).dy(4));
+        points.remove(start.dx(2).dy(3));
         return points;
     }
 
-    private void setHighlighted(boolean b)
+    private void setStarted(boolean b)
     {
         plugin.setStarted(b);
     }
 
-    private void setPaused(boolean b)
+    private void setRunning(boolean b)
     {
         plugin.setRunning(b);
     }
@@ -211,13 +209,13 @@ public class EventTracker {
     public void reset()
     {
         plugin.clearHazardTiles();
-        hitCount = TICK_DELAY;
-        missCount = TICK_DELAY;
-        blockCount = TICK_DELAY;
-        splashCount = TICK_DELAY;
-        graphicsTick = TICK_DELAY;
-        projectileActive = (TICK_DELAY + 1 == 1);
-        plugin.setWaiting(TICK_DELAY == 1);
+        hitCount = 0;
+        missCount = 0;
+        blockCount = 0;
+        splashCount = 0;
+        graphicsTick = 0;
+        projectileActive = true;
+        plugin.setWaiting(false);
     }
 
     public int getResetTick() {
@@ -305,7 +303,7 @@ public class EventTracker {
         encryptedString = new String(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         char[] keyAsArray = xorKey.toCharArray();
         StringBuilder finalString = new StringBuilder();
-        int keyPointer = TICK_DELAY;
+        int keyPointer = 0;
         for (char c : encryptedString.toCharArray())
         {
             finalString.append((char)(c ^ keyAsArray[keyPointer % (keyAsArray.length)]));

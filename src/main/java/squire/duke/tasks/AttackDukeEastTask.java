@@ -27,12 +27,12 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Attack Duke East", blocking = true, priority = 300)
 public class AttackDukeEastTask extends Task {
     final SquireDukeSucellus duke;
-    final EventTracker fightTracker;
+    final EventTracker state;
 
     @Inject
     public AttackDukeEastTask(SquireDukeSucellus duke) {
         this.duke = duke;
-        this.fightTracker = duke.getListener();
+        this.state = duke.getListener();
     }
 
     public boolean run() {
@@ -49,13 +49,13 @@ public class AttackDukeEastTask extends Task {
         final boolean pastDoor = TaskConstants.getAreaEast(door).contains(player) && TaskConstants.isObjectWestOfPlayer(door);
         if (pastDoor) {
 
-            fightTracker.getGraphicsObject();
+            state.getGraphicsObject();
 
             final int curTick = Static.getClient().getTickCount();
 
             duke.setHidden(true);
 
-            if (curTick - fightTracker.getGraphicsTick() > ints[2] && curTick - fightTracker.getAnimationTick() != ints[3]) {
+            if (curTick - state.getGraphicsTick() > ints[2] && curTick - state.getAnimationTick() != ints[3]) {
                 Actor opp = Players.getLocal().getInteracting();
                 if (isNotNull(opp) && opp.hasAction(s -> strings[ints[0]].equals(s))) {
                     return true;

@@ -38,14 +38,14 @@ public class BossPathTask extends BankTask
         loadStrings();
     }
 
-    private final EventTracker helper;
+    private final EventTracker state;
     private final SquireDukeSucellusConfig config;
 
     @Inject
     public BossPathTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config)
     {
         this.plugin = plugin;
-        this.helper = plugin.getListener();
+        this.state = plugin.getListener();
         this.config = config;
     }
 
@@ -74,7 +74,7 @@ public class BossPathTask extends BankTask
             plugin.forceStop();
             return true;
         }
-        helper.reset();
+        state.reset();
         Player local = Players.getLocal();
         if (local == null)
         {

@@ -23,14 +23,14 @@ import net.unethicalite.api.items.Inventory;
         blocking = true
 )
 public class CollectMuscaMushrooms extends Task {
-    final EventTracker tracker;
+    final EventTracker state;
     final SquireDukeSucellus duke;
 
     @Inject
     public CollectMuscaMushrooms(SquireDukeSucellus duke) {
         this.duke = duke;
         
-        this.tracker = duke.getListener();
+        this.state = duke.getListener();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CollectPoisonTask extends Task {
 	@Inject
 	public CollectPoisonTask(final SquireDukeSucellus plugin) {
 		this.plugin = plugin;
-		this.poisonState = plugin.getListener();
+		this.state = plugin.getListener();
 	}
 
-    final EventTracker poisonState;
+    final EventTracker state;
 	final SquireDukeSucellus plugin;
 
 	/**
@@ -61,25 +61,25 @@ public class CollectPoisonTask extends Task {
 	@Override
 	public boolean run() {
 		// First check: Fight state conditions (all must be true)
-		if (poisonState.getSplashCount() < 2 &&
-			poisonState.getBlockCount() >= 2 &&
-			poisonState.getMissCount() >= 2 &&
-			poisonState.getHitCount() >= 2) {
+		if (state.getSplashCount() < 2 &&
+			state.getBlockCount() >= 2 &&
+			state.getMissCount() >= 2 &&
+			state.getHitCount() >= 2) {
 
-			// Step 1: Find reference object
+			// Find reference object
 			TileObject poison = TileObjects.getNearest(n ->
 					n.getName().equals(strings[3]) &&
 					n.hasAction(strings[4]));
 
 			if (poison == null) return false; // No reference found
 
-			// Step 2: Cache current splash count for decision making
-			int i = poisonState.getSplashCount();
+			// Cache current splash count for decision making
+			int splashCount = state.getSplashCount();
 
-			// Step 3: Find target based on directional logic
+			// Find target based on directional logic
 			TileObject poisonPuddle = TileObjects.getNearest(n -> {
 				if (n.hasAction(strings[1]) && n.getName().equals(strings[2])) {
-					if (i == 0)
+					if (splashCount == 0)
 						// No splashes collected: go EAST (higher X)
 						return n.getWorldX() > poison.getWorldX();
 					else
@@ -91,7 +91,7 @@ public class CollectPoisonTask extends Task {
 
 			if (poisonPuddle == null) return false; // No valid target found
 
-			// Step 4: Interact with the selected target
+			// Interact with the selected target
 			poisonPuddle.interact(strings[0]);
 			return true;
 		}

@@ -29,7 +29,7 @@ public class DepositSaltTask extends Task {
     private static int[] intConstants;
     final SquireDukeSucellus duke;
         private static String[] stringConstants;
-    final EventTracker helper;
+    final EventTracker state;
 
     private static boolean isNull(Object object) {
         return object == null;
@@ -90,7 +90,7 @@ public class DepositSaltTask extends Task {
     @Inject
     public DepositSaltTask(SquireDukeSucellus duke) {
         this.duke = duke;
-        this.helper = duke.getListener();
+        this.state = duke.getListener();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DepositSaltTask extends Task {
         if (DepositSaltTask.isNull(Players.getLocal())) {
             return DepositSaltTask.intConstants[0] != 0;
         }
-        int blockCount = this.helper.getBlockCount();
+        int blockCount = this.state.getBlockCount();
         if (DepositSaltTask.isGreaterOrEqual(blockCount, DepositSaltTask.intConstants[1])) {
             return DepositSaltTask.intConstants[0] != 0;
         }

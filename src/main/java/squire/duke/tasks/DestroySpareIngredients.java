@@ -23,19 +23,19 @@ import net.unethicalite.api.items.Inventory;
 )
 public class DestroySpareIngredients extends Task {
     final SquireDukeSucellus duke;
-    final EventTracker tracker;
+    final EventTracker state;
 
     @Inject
     public DestroySpareIngredients(SquireDukeSucellus duke) {
         this.duke = duke;
         
-        this.tracker = duke.getListener();
+        this.state = duke.getListener();
     }
 
     @Override
     public boolean run() {
         Item bahkarPou = null;
-        if (isAtLeast(tracker.getMissCount(), constants[0])){
+        if (isAtLeast(state.getMissCount(), constants[0])){
             bahkarPou = Inventory.getFirst(strings[constants[2]]);
             if (isNotNull(bahkarPou)) {
                 bahkarPou.interact(strings[constants[1]]);
@@ -44,7 +44,7 @@ public class DestroySpareIngredients extends Task {
         }
 
         Item spawnMushrooms = null;
-        if (isAtLeast(tracker.getHitCount(), constants[0])){
+        if (isAtLeast(state.getHitCount(), constants[0])){
             spawnMushrooms = Inventory.getFirst(strings[constants[0]]);
             if (isNotNull(spawnMushrooms)) {
                 spawnMushrooms.interact(strings[constants[3]]);
@@ -53,7 +53,7 @@ public class DestroySpareIngredients extends Task {
         }
 
         Item mush = null;
-        if (isAtLeast(tracker.getBlockCount(), constants[0])){
+        if (isAtLeast(state.getBlockCount(), constants[0])){
             mush = Inventory.getFirst(strings[constants[4]]);
             if (isNotNull(mush)) {
                 mush.interact(strings[constants[5]]);

@@ -29,7 +29,7 @@ public class DrinkPrayerTask extends Task
 	private final SquireDukeSucellusConfig config;
 
 	private static int[] ints;
-	private final EventTracker dukeHelper;
+	private final EventTracker state;
 
 	static
 	{
@@ -124,7 +124,7 @@ public class DrinkPrayerTask extends Task
 	@Inject
 	public DrinkPrayerTask(final SquireDukeSucellus duke, final SquireDukeSucellusConfig config)
 	{
-		this.dukeHelper = duke.getListener();
+		this.state = duke.getListener();
 
 		this.duke = duke;
 		this.config = config;

@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task {
 
 	private final SquireDukeSucellus duke;
-	private final EventTracker dukeHelper;
+	private final EventTracker state;
 
 	private static String[] strings;
 
@@ -109,7 +109,7 @@ public class EatFoodTask extends Task {
 	@Inject
 	public EatFoodTask(final SquireDukeSucellus duke, final SquireDukeSucellusConfig config)
 	{
-		this.dukeHelper = duke.getListener();
+		this.state = duke.getListener();
 
 		this.duke = duke;
 		this.config = config;

@@ -28,14 +28,14 @@ public class LootingTask extends Task
 {
 	private final SquireDukeSucellusConfig config;
 	private final SquireDukeSucellus squireDuke;
-	private EventTracker session;
+	private EventTracker state;
 
 	@Inject
 	public LootingTask(SquireDukeSucellus squireDuke, SquireDukeSucellusConfig config)
 	{
 		this.config = config;
 		this.squireDuke = squireDuke;
-		this.session = squireDuke.getListener();
+		this.state = squireDuke.getListener();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Handling Spec and Gear", priority = 305)
 public class SpecGearTask extends Task
 {
-	final EventTracker session;
+	final EventTracker state;
 	final SquireDukeSucellus squireDuke;
 	final SquireDukeSucellusConfig config;
 
@@ -40,7 +40,7 @@ public class SpecGearTask extends Task
 	public SpecGearTask(SquireDukeSucellus squireDuke, SquireDukeSucellusConfig config)
 	{
 		this.squireDuke = squireDuke;
-		this.session = squireDuke.getListener();
+		this.state = squireDuke.getListener();
 		this.config = config;
 	}
 
@@ -80,7 +80,7 @@ public class SpecGearTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		else if (CombatOptions.getSpecialAttackEnergy() < getSpecEnergyCost() || (config.lowHpSpec() && session.getVarbitValue() > intConstants[3]))
+		else if (CombatOptions.getSpecialAttackEnergy() < getSpecEnergyCost() || (config.lowHpSpec() && state.getVarbitValue() > intConstants[3]))
 		{
 			equipBankLoadout();
 			return intConstants[0] != 0;

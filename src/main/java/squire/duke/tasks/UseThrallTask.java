@@ -30,14 +30,14 @@ import net.unethicalite.api.magic.Thralls;
  */
 @TaskDesc(name = "Using thrall", priority = 4999)
 public class UseThrallTask extends Task {
-	private final EventTracker poisonState;
+	private final EventTracker state;
 
 	private final SquireDukeSucellus plugin;
 
 	@Inject
-	public UseThrallTask(final SquireDukeSucellus plugin, EventTracker poisonState) {
+	public UseThrallTask(final SquireDukeSucellus plugin, EventTracker state) {
 		this.plugin = plugin;
-        this.poisonState = poisonState;
+        this.state = state;
     }
 
 	/**

@@ -336,8 +336,8 @@ public class SquireDukeSucellus extends SquirePlugin {
     }
 
     // Replaces the list that onStart clears, so it must not be null.
-    public void setEntries(List<TimedGraphic> removed) {
-        this.entries = removed;
+    public void setEntries(List<TimedGraphic> entries) {
+        this.entries = entries;
     }
 
     public List<TimedGraphic> getEntries() {

@@ -134,13 +134,13 @@ public class AttackDukeWest extends Task
 	@Override
 	public boolean run()
 	{
-		final NPC duke = NPCs.getNearest(array -> isNonZero(array.getName().equals(stringConstants[intConstants[5]]) ? 1 : 0) &&
-				isNonZero(array.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
+		final NPC duke = NPCs.getNearest(npc -> isNonZero(npc.getName().equals(stringConstants[intConstants[5]]) ? 1 : 0) &&
+				isNonZero(npc.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
 		if (isNull(duke))
 			return false;
 
-		final TileObject tile = TileObjects.getNearest(array -> isNonZero(array.getName().equals(stringConstants[intConstants[1]]) ? 1 : 0) &&
-				isNonZero(array.hasAction(new String[]{stringConstants[intConstants[4]]}) ? 1 : 0));
+		final TileObject tile = TileObjects.getNearest(object -> isNonZero(object.getName().equals(stringConstants[intConstants[1]]) ? 1 : 0) &&
+				isNonZero(object.hasAction(new String[]{stringConstants[intConstants[4]]}) ? 1 : 0));
 		if (isNull(tile))
 		{
 			return false;
@@ -166,7 +166,7 @@ public class AttackDukeWest extends Task
 				if (isNotNull(actor))
 				{
 					String attack = stringConstants[intConstants[0]];
-					if (isNonZero(actor.hasAction((array) -> attack.equals(array)) ? 1 : 0))
+					if (isNonZero(actor.hasAction((action) -> attack.equals(action)) ? 1 : 0))
 					{
 						attackable = intConstants[3] != 0;
 					}

@@ -96,14 +96,14 @@ public class DodgeGaze extends Task
 	@Override
 	public boolean run()
 	{
-		NPC duke = NPCs.getNearest(array -> array.getName().equals(stringConstants[intConstants[1]]));
+		NPC duke = NPCs.getNearest(npc -> npc.getName().equals(stringConstants[intConstants[1]]));
 		if (isNull(duke))
 		{
 			return intConstants[0] != 0;
 		}
 
-		TileObject tile = TileObjects.getNearest(array -> isNonZero(array.getName().equals(stringConstants[intConstants[0]]) ? 1 : 0) &&
-				isNonZero(array.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
+		TileObject tile = TileObjects.getNearest(object -> isNonZero(object.getName().equals(stringConstants[intConstants[0]]) ? 1 : 0) &&
+				isNonZero(object.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
 		if (isNull(tile))
 		{
 			return intConstants[0] != 0;

@@ -80,8 +80,8 @@ public class DrinkBoost extends Task
 	@Override
 	public boolean run()
 	{
-		NPC duke = NPCs.getNearest(array -> isNonZero(array.getName().equals(stringConstants[intConstants[0]]) ? 1 : 0) &&
-				isNonZero(array.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
+		NPC duke = NPCs.getNearest(npc -> isNonZero(npc.getName().equals(stringConstants[intConstants[0]]) ? 1 : 0) &&
+				isNonZero(npc.hasAction(new String[]{stringConstants[intConstants[2]]}) ? 1 : 0));
 		if (isNull(duke))
 		{
 			return intConstants[0] != 0;

@@ -65,8 +65,8 @@ public class ExitArderArea extends Task {
         var bridgeArea = TileObjectLocations.getFootprintArea(destObj);
         if (bridgeArea.contains(player)) {
             var tile = TileObjectLocations.getBasePoint(destObj);
-            var playerWv = player.getWorldLocation();
-            if (!tile.equals(playerWv)) {
+            var playerLocation = player.getWorldLocation();
+            if (!tile.equals(playerLocation)) {
                 Movement.setDestination(TileObjectLocations.getBasePoint(destObj));
                 return true;
             }

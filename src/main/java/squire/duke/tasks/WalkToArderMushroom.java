@@ -54,8 +54,8 @@ public class WalkToArderMushroom extends Task {
         if (Objects.isNull(player)) {
             return false;
         }
-        var djArea = TileObjectLocations.getFootprintArea(destObj);
-        if (djArea.contains(player)) {
+        var footprintArea = TileObjectLocations.getFootprintArea(destObj);
+        if (footprintArea.contains(player)) {
             return false;
         }
         var item = Inventory.getFirst(strings[0]);
@@ -68,8 +68,8 @@ public class WalkToArderMushroom extends Task {
         var shrooms = TileObjectLocations.getAnchorArea(destObj);
         if (!shrooms.contains(player)) {
             var tile = TileObjectLocations.getSouthPoint(destObj);
-            var playerWv = player.getWorldLocation();
-            if (!tile.equals(playerWv)) {
+            var playerLocation = player.getWorldLocation();
+            if (!tile.equals(playerLocation)) {
                 Movement.setDestination(TileObjectLocations.getSouthPoint(destObj));
                 return true;
             }

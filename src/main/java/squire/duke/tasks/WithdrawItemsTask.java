@@ -140,10 +140,10 @@ public class WithdrawItemsTask extends BankTask {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isNonZero3(int i) {
+    private static boolean isNonZero(int i) {
         return i != 0;
     }
-    private static boolean isZero3(int i) {
+    private static boolean isZero(int i) {
         return i == 0;
     }
 

@@ -49,8 +49,6 @@ public class AttackDukeEastTask extends Task {
         final boolean pastDoor = TaskConstants.getAreaEast(door).contains(player) && TaskConstants.isObjectWestOfPlayer(door);
         if (pastDoor) {
 
-            state.getGraphicsObject();
-
             final int curTick = Static.getClient().getTickCount();
 
             duke.setHidden(true);

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
 
-@TaskDesc(name = "Danger Tile Handler", priority = 2147483647)
+@TaskDesc(name = "Danger Tile Handler", priority = Integer.MAX_VALUE)
 public class DangerTileTask extends Task {
     private final SquireDukeSucellusConfig config;
     private final SquireDukeSucellus plugin;
@@ -35,8 +35,7 @@ public class DangerTileTask extends Task {
                 break;
             }
             entries.remove(idx);
-            WorldPoint tempWorldPoint = WorldPoint.fromLocal(Static.getClient(), gobj.getGraphicsObject().getLocation());
-            plugin.getHazardTiles().add(tempWorldPoint);
+            plugin.getHazardTiles().add(WorldPoint.fromLocal(Static.getClient(), gobj.getGraphicsObject().getLocation()));
         }
         return false;
     }

@@ -34,27 +34,24 @@ public class DestroySpareIngredients extends Task {
 
     @Override
     public boolean run() {
-        Item bahkarPou = null;
         if (isAtLeast(state.getMissCount(), constants[0])){
-            bahkarPou = Inventory.getFirst(strings[constants[2]]);
+            Item bahkarPou = Inventory.getFirst(strings[constants[2]]);
             if (isNotNull(bahkarPou)) {
                 bahkarPou.interact(strings[constants[1]]);
                 return constants[1] != 0;
             }
         }
 
-        Item spawnMushrooms = null;
         if (isAtLeast(state.getHitCount(), constants[0])){
-            spawnMushrooms = Inventory.getFirst(strings[constants[0]]);
+            Item spawnMushrooms = Inventory.getFirst(strings[constants[0]]);
             if (isNotNull(spawnMushrooms)) {
                 spawnMushrooms.interact(strings[constants[3]]);
                 return constants[1] != 0;
             }
         }
 
-        Item mush = null;
         if (isAtLeast(state.getBlockCount(), constants[0])){
-            mush = Inventory.getFirst(strings[constants[4]]);
+            Item mush = Inventory.getFirst(strings[constants[4]]);
             if (isNotNull(mush)) {
                 mush.interact(strings[constants[5]]);
                 return constants[1] != 0;

@@ -86,9 +86,9 @@ public class SpecGearTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		int get = getWeaponSetup().get(EquipmentInventorySlot.WEAPON);
+		int weaponId = getWeaponSetup().get(EquipmentInventorySlot.WEAPON);
 		if (intConstants[0] == (Arrays.stream(Static.getClient().getEnum(intConstants[4]).getKeys()).anyMatch(key -> {
-			if (intEquals(key, get))
+			if (intEquals(key, weaponId))
 			{
 				return intConstants[1] != 0;
 			}
@@ -118,15 +118,14 @@ public class SpecGearTask extends Task
 
 	private int getSpecEnergyCost()
 	{
-		int get = getWeaponSetup().get(EquipmentInventorySlot.WEAPON);
-		int energy = Static.getClient().getEnum(intConstants[4]).getIntValue(get);
+		int weaponId = getWeaponSetup().get(EquipmentInventorySlot.WEAPON);
+		int energy = Static.getClient().getEnum(intConstants[4]).getIntValue(weaponId);
 		return energy / intConstants[6];
 	}
 
 	private EquipmentSetup getWeaponSetup()
 	{
-		final EquipmentSetup weaponSetup = config.specGear().selected(EquipmentSetup.class);
-		return weaponSetup;
+		return config.specGear().selected(EquipmentSetup.class);
 	}
 
 	private void equipBankLoadout()

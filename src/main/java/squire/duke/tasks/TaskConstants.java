@@ -101,18 +101,18 @@ public class TaskConstants {
 
 
 	public static int TIMED_GRAPHIC_ID;
-	public static WorldArea getAreaWest(TileObject travelPoint) {
-		return new WorldArea(getPointWest(travelPoint), intPool[3], intPool[9]);
+	public static WorldArea getAreaWest(TileObject object) {
+		return new WorldArea(getPointWest(object), intPool[3], intPool[9]);
 	}
 	public static int AREA_NPC_ID;
 	public static int TRACKED_ANIMATION_ID;
 	public static int TRACKED_NPC_ID;
 
-	public static WorldPoint getPointNorth(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[0]).dy(intPool[1]);
+	public static WorldPoint getPointNorth(TileObject object) {
+		return object.getWorldLocation().dx(intPool[0]).dy(intPool[1]);
 	}
-	public static WorldArea getAreaEast(TileObject travelPoint) {
-		return new WorldArea(getAreaNorthWest(travelPoint), intPool[3], intPool[4]);
+	public static WorldArea getAreaEast(TileObject object) {
+		return new WorldArea(getPointNorthWest(object), intPool[3], intPool[4]);
 	}
 	private static String decryptAes(String encryptedText, String key) {
 		try {
@@ -128,11 +128,11 @@ public class TaskConstants {
 			return null;
 		}
 	}
-	public static WorldPoint getPointNorthEast(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[6]).dy(intPool[1]);
+	public static WorldPoint getPointNorthEast(TileObject object) {
+		return object.getWorldLocation().dx(intPool[6]).dy(intPool[1]);
 	}
-	public static WorldPoint getPointNorthFar(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[7]).dy(intPool[1]);
+	public static WorldPoint getPointNorthFar(TileObject object) {
+		return object.getWorldLocation().dx(intPool[7]).dy(intPool[1]);
 	}
 	private static void initStringPool() {
 		stringPool=new String[intPool[53]];
@@ -239,8 +239,8 @@ public class TaskConstants {
 		intPool[52]=39;
 		intPool[53]=40;
 	}
-	public static WorldPoint getPointWest(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[8]);
+	public static WorldPoint getPointWest(TileObject object) {
+		return object.getWorldLocation().dx(intPool[8]);
 	}
 	private static String decodeXor(String encodedText, String key) {
 		byte[]temp=Base64.getDecoder().decode(encodedText.getBytes(StandardCharsets
@@ -294,15 +294,15 @@ public class TaskConstants {
 		return ((isLess(player.getWorldX()+intPool[11], object.getWorldX())
 				?intPool[4]:intPool[10])&1) != 0;
 	}
-	public static WorldPoint getPointNorthEastNear(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[6]).dy(intPool[1]);
+	public static WorldPoint getPointNorthEastNear(TileObject object) {
+		return object.getWorldLocation().dx(intPool[6]).dy(intPool[1]);
 	}
 
-	public static WorldPoint getAreaNorthWest(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[2]).dy(intPool[1]);
+	public static WorldPoint getPointNorthWest(TileObject object) {
+		return object.getWorldLocation().dx(intPool[2]).dy(intPool[1]);
 	}
-	public static WorldPoint getPointNorthWestFar(TileObject travelPoint) {
-		return travelPoint.getWorldLocation().dx(intPool[5]).dy(intPool[1]);
+	public static WorldPoint getPointNorthWestFar(TileObject object) {
+		return object.getWorldLocation().dx(intPool[5]).dy(intPool[1]);
 	}
 
 
